@@ -89,8 +89,8 @@ class MainApplication : Application(), ReactApplication, LifecycleObserver {
         AppsFlyerDeepLinkStore.storePending(
           PendingDeepLink(
             deepLinkValue = deepLink.deepLinkValue,
-            sub1 = deepLink.getStringValue("deep_link_sub1"),
-            sub2 = deepLink.getStringValue("deep_link_sub2"),
+            deepLinkSub1 = deepLink.getStringValue("deep_link_sub1"),
+            deepLinkSub2 = deepLink.getStringValue("deep_link_sub2"),
             mediaSource = deepLink.mediaSource,
             isDeferred = deepLink.isDeferred() ?: false
           )

@@ -40,7 +40,7 @@ class ReactSharedPrefs {
      * omit it.
      */
     private fun getReactSharedPrefs(context: Context? = null): SharedPreferences {
-      val ctx = context ?: MainApplication.applicationContext()
+      val ctx = context ?: MainApplication.applicationContext()!!
 
       // Every method reads and writes this one private file, so keys share a single namespace.
       return ctx.getSharedPreferences("react-native", Context.MODE_PRIVATE)

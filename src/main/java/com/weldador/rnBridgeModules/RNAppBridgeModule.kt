@@ -218,7 +218,7 @@ class RNAppBridgeModule(
     val activity = requireActivity(promise) ?: return
     // The callback is installed before the request so the result cannot arrive without it. An
     // empty result array, as from an interrupted request, counts as a denial.
-    MainActivity.setPermissionsResultCallback { results ->
+    MainActivity.permissionsResultCallback = { results ->
       if (results.isEmpty() || results[0] != PackageManager.PERMISSION_GRANTED) {
         promise.reject("Camera Authentication Disabled", "False")
       } else {
@@ -353,7 +353,7 @@ class RNAppBridgeModule(
   @ReactMethod
   fun setFaceTecDynamicStrings(faceTecStrings: String, promise: Promise) {
     val remoteMap = JSONObject(faceTecStrings)
-    val stringsMap: MutableMap<Int, String> = HashMap()
+    val stringsMap: HashMap<Int, String> = HashMap()
     for (key in remoteMap.keys()) {
       // Each JSON key is a string resource name, and getIdentifier returns 0 when no such name
       // exists in this package.
@@ -669,13 +669,13 @@ class RNAppBridgeModule(
     try {
       val result = when (dsa.uppercase()) {
         "ECDSA" -> ECDSAProxy().getSinglePrivateKeyProxy(
-          childServerShareString = childServerShareJson,
-          childClientShareString = childClientShareJson
+          childServerShareJson = childServerShareJson,
+          childClientShareJson = childClientShareJson
         )
 
         "EDDSA" -> EDDSAProxy().getSinglePrivateKeyProxy(
-          childServerShareString = childServerShareJson,
-          childClientShareString = childClientShareJson
+          childServerShareJson = childServerShareJson,
+          childClientShareJson = childClientShareJson
         )
 
         else -> throw IllegalArgumentException("INVALID_DSA_TYPE: Unsupported DSA type: $dsa")

@@ -152,8 +152,8 @@ abstract class DSAProxy(
 
         // Only the private x1 and x2 values reach the native side, not the full share JSON.
         val prvKey = constructSinglePrivateKey(
-            _childServerShare.getPrivate().x1,
-            _childClientShare.getPrivate().x2
+            _childServerShare.`private`.x1,
+            _childClientShare.`private`.x2
         )
 
         if (prvKey.startsWith("Error from Rust in")) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.weldador.components.kms.gotham.ECDSAProxy
 import com.weldador.components.kms.gotham.EDDSAProxy
 import com.weldador.components.kms.gotham.quote
+import com.weldador.components.toHexString
 import com.weldador.components.kms.types.ChildKey1DerivationAndSignatureHash
 import com.weldador.components.kms.types.Signature
 import com.weldador.rnBridgeModules.convertStringifiedIntArrayToIntArray
@@ -21,7 +22,7 @@ fun getSignature(
   jwtToken: String,
   dsa: String
 ): Signature {
-  val messageDigest = com.weldador.components.toHexString(childKey1DerivationAndSignatureHash.buffer.data)
+  val messageDigest = childKey1DerivationAndSignatureHash.buffer.data.toHexString()
   val stringifiedPosChildKey = childKey1DerivationAndSignatureHash.childKey1Derivation.derivationPath
   val dat = convertStringifiedIntArrayToIntArray(stringifiedPosChildKey)
 

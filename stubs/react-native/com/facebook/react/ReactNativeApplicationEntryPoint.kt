@@ -1,0 +1,17 @@
+/*
+ * Stand-in for React Native's entry point, which loads its native libraries. Here nothing native
+ * needs loading; the host only refuses to start before this has run, as the real one fails.
+ */
+package com.facebook.react
+
+import android.content.Context
+
+object ReactNativeApplicationEntryPoint {
+  var isLoaded = false
+    private set
+
+  @JvmStatic
+  fun loadReactNative(context: Context) {
+    isLoaded = true
+  }
+}
