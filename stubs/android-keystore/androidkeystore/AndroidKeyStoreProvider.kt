@@ -95,7 +95,7 @@ object AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "Android key
 
     override fun generateKeyPair(): KeyPair {
       val spec = spec ?: throw IllegalStateException("Not initialized")
-      val generator = KeyPairGenerator.getInstance("EC", "SunEC")
+      val generator = KeyPairGenerator.getInstance("EC")
       generator.initialize(spec.algorithmParameterSpec ?: ECGenParameterSpec("secp256r1"))
       return generator.generateKeyPair().also { keyPairs[spec.keystoreAlias] = it }
     }
