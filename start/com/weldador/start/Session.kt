@@ -130,15 +130,12 @@ class Session(private val print: (String) -> Unit) {
     do {
       ShadowLooper.idleMainLooper()
       showDevice()
-      if (promise == null || promise.settled || resultRequest != null || authActivity != null || permissionAsked()) break
+      if (promise == null || promise.settled || resultRequest != null || authActivity != null) break
       Thread.sleep(5)
     } while (System.currentTimeMillis() < deadline)
     pending.removeAll { (name, p) -> p.settled.also { if (it) print("$name: $p") } }
   }
 
-  private var answeredPermission: Any? = null
-
-  private fun permissionAsked() = shadowOf(activity).lastRequestedPermission.let { it != null && it !== answeredPermission }
 
   private fun hostEvent(event: String, args: String) {
     when (event) {
@@ -177,19 +174,17 @@ class Session(private val print: (String) -> Unit) {
     shadowOf(activity).receiveResult(intent, if (data != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
   }
 
-  /** `!permission 201 granted|denied|none`: the user's answer to the app's request. */
+  /** `!permission 201 granted|denied|none`: the user's answer in the permission dialog the app opened. */
   private fun permissionAnswer(args: String) {
-    val (code, answer) = args.split(" ")
-    val request = shadowOf(activity).lastRequestedPermission
-    val permissions = request?.requestedPermissions ?: arrayOf(Manifest.permission.CAMERA)
+    val (intent, requestCode) = resultRequest ?: throw IllegalStateException("No permission was asked for")
+    check(args.substringBefore(' ').toInt() == requestCode) { "The app asked with request code $requestCode" }
+    resultRequest = null
+    val answer = args.substringAfter(' ')
+    val permissions = if (answer == "none") arrayOf<String>() else intent.getStringArrayExtra(PERMISSION_NAMES)!!
     if (answer == "granted") shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
-    val results = when (answer) {
-      "granted" -> IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED }
-      "denied" -> IntArray(permissions.size) { PackageManager.PERMISSION_DENIED }
-      else -> IntArray(0)
-    }
-    answeredPermission = request
-    activity.onRequestPermissionsResult(code.toInt(), permissions, results)
+    val results = IntArray(permissions.size) { if (answer == "granted") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+    val data = Intent().putExtra(PERMISSION_NAMES, permissions).putExtra(PERMISSION_RESULTS, results)
+    shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, data)
   }
 
   private fun setProcessImportance(importance: Int) {
@@ -244,6 +239,8 @@ class Session(private val print: (String) -> Unit) {
 
   companion object {
     private const val DOCUMENTS = "com.weldador.start.documents"
+    private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
 
     /**
      * Does what the OS does before the app's process runs (the Android keystore, the install-time

@@ -1,0 +1,85 @@
+package com.weldador
+
+import android.Manifest
+import android.provider.Settings
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+import com.braze.models.outgoing.BrazeProperties
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class DeviceServicesTest : RunningApp() {
+  @Test
+  fun authenticationAnswersWhatThePromptSays() {
+    val first = call("RNAppBridge.authenticate [\"Sign\",\"in\",\"please\"]")
+    assertTrue(printed("activity").single().contains("component=.components.localAuth.LocalAuthActivity") && !first.settled)
+    rejected("RNAppBridge.authenticate [\"Again\",\"\",\"\"]", "MultipleRequests")
+    host("!biometric success")
+    assertEquals(true, first.value)
+    for ((error, code) in listOf(10 to "CanceledByUser", 7 to "Lockout", 11 to "11")) {
+      val promise = call("RNAppBridge.authenticate [\"Sign\",\"in\",\"please\"]")
+      host("!biometric error $error")
+      assertEquals(code, promise.code)
+    }
+  }
+
+  @Test
+  fun settingsScreensOpenAndTheWindowAdjusts() {
+    assertEquals(true, resolved("RNAppBridge.promptDeviceSettings []"))
+    assertEquals(true, resolved("RNAppBridge.openAppSettings []"))
+    assertEquals(true, resolved("RNAppBridge.openGeneralSettings []"))
+    assertEquals(
+      listOf(
+        "activity ${Settings.ACTION_SECURITY_SETTINGS}",
+        "activity ${Settings.ACTION_APPLICATION_DETAILS_SETTINGS} data=package:com.weldador",
+        "activity ${Settings.ACTION_SETTINGS}",
+      ),
+      printed("activity"),
+    )
+    assertNull(resolved("RNAppBridge.setSoftInputAdjustNothing []"))
+    assertEquals(SOFT_INPUT_ADJUST_NOTHING, session.activity.window.attributes.softInputMode and 0xf0)
+    assertNull(resolved("RNAppBridge.setSoftInputAdjustResize []"))
+    assertEquals(SOFT_INPUT_ADJUST_RESIZE, session.activity.window.attributes.softInputMode and 0xf0)
+    assertEquals("biometricOrPasscodeEnabled is Not Implemented", resolved("RNAppBridge.biometricOrPasscodeEnabled []"))
+  }
+
+  @Test
+  fun cameraPermissionIsAskedForAndAnswered() {
+    assertEquals(false, resolved("RNAppBridge.isCameraEnabled []"))
+    val denied = call("RNAppBridge.requestCameraPermissions []")
+    assertEquals(201, shadowOf(session.activity).lastRequestedPermission.requestCode)
+    host("!permission 201 denied")
+    assertEquals("Camera Authentication Disabled", denied.code)
+    val interrupted = call("RNAppBridge.requestCameraPermissions []")
+    host("!permission 201 none")
+    assertEquals("Camera Authentication Disabled", interrupted.code)
+    val granted = call("RNAppBridge.requestCameraPermissions []")
+    host("!permission 201 granted")
+    assertEquals(true, granted.value)
+    assertEquals(true, resolved("RNAppBridge.isCameraEnabled []"))
+    assertEquals(true, resolved("RNAppBridge.requestCameraPermissions []"))
+    assertTrue(session.app.checkSelfPermission(Manifest.permission.CAMERA) == 0)
+  }
+
+  @Test
+  fun reviewIdsEngagementAndCrash() {
+    assertEquals(true, resolved("RNAppBridge.rateWeldaDorInApp []"))
+    val adId = resolved("RNAppBridge.getAdvertisingId []") as String
+    assertEquals(adId, resolved("RNAppBridge.getAdvertisingId []"))
+    val appsFlyerId = resolved("RNAppBridge.getAppsFlyerDeviceId []") as String
+    assertEquals(appsFlyerId, resolved("RNAppBridge.getAppsFlyerDeviceId []"))
+    assertNull(resolved("RNAppBridge.brazeChangeUser [\"user-1\"]"))
+    assertNull(resolved("RNAppBridge.brazeLogCustomEvent [\"opened\",\"{\\\"screen\\\":\\\"home\\\"}\"]"))
+    assertNull(resolved("RNAppBridge.brazeLogCustomEvent [\"opened\",null]"))
+    assertNotNull(call("RNAppBridge.brazeLogCustomEvent [\"opened\",\"not json\"]").code)
+    assertFalse(BrazeProperties().containsProperty("screen"))
+    host("")
+    session.line("RNAppBridge.generateNativeCrash []")
+    assertEquals("crash java.lang.RuntimeException: Test crash Android", printed("crash").single())
+  }
+}
