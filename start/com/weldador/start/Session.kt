@@ -36,6 +36,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -124,18 +126,26 @@ class Session(private val print: (String) -> Unit) {
     return promise
   }
 
-  /** Waits for coroutine work until the call settles, or until it waits on the device or the user. */
+  /** Runs the main looper and waits for the modules' coroutine work, until the call settles or waits on the device. */
   private fun settle(promise: JsPromise?) {
     val deadline = System.currentTimeMillis() + 60_000
     do {
       ShadowLooper.idleMainLooper()
       showDevice()
-      if (promise == null || promise.settled || resultRequest != null || authActivity != null) break
+      if (promise?.settled == true || resultRequest != null || authActivity != null || !coroutinesRunning()) break
       Thread.sleep(5)
     } while (System.currentTimeMillis() < deadline)
+    ShadowLooper.idleMainLooper()
     pending.removeAll { (name, p) -> p.settled.also { if (it) print("$name: $p") } }
   }
 
+  /** Whether a native module's coroutine scope has work that has not finished. */
+  private fun coroutinesRunning() = app.reactHost.nativeModules.any { module ->
+    module.javaClass.declaredFields.filter { CoroutineScope::class.java.isAssignableFrom(it.type) }.any { field ->
+      field.isAccessible = true
+      (field.get(module) as CoroutineScope).coroutineContext[Job]!!.children.any { it.isActive }
+    }
+  }
 
   private fun hostEvent(event: String, args: String) {
     when (event) {
@@ -199,13 +209,11 @@ class Session(private val print: (String) -> Unit) {
       val started = shadowOf(app).nextStartedActivity ?: break
       print("activity ${describe(started)}")
     }
-    shadowOf(activity).nextStartedActivityForResult?.let { started ->
+    shadowOf(activity).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 }?.let { started ->
       if (started.intent.component?.className == LocalAuthActivity::class.java.name) {
         authActivity = Robolectric.buildActivity(LocalAuthActivity::class.java, started.intent).setup()
-        resultRequest = started.intent to started.requestCode
-      } else {
-        resultRequest = started.intent to started.requestCode
       }
+      resultRequest = started.intent to started.requestCode
     }
     authActivity?.let { auth ->
       if (auth.get().isFinishing) {

@@ -30,6 +30,9 @@ class ReactHost(private val context: Context, private val packages: List<ReactPa
   var currentReactContext: ReactApplicationContext? = null
     private set
 
+  val nativeModules: Collection<NativeModule>
+    get() = modules.values
+
   /** The JS side: events that native code emits through RCTDeviceEventEmitter arrive here. */
   var jsEventHandler: (eventName: String, data: Any?) -> Unit = { _, _ -> }
 
