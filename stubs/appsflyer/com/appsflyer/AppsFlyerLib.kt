@@ -5,6 +5,7 @@
 package com.appsflyer
 
 import android.content.Context
+import android.util.Log
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
 import java.util.UUID
@@ -14,6 +15,7 @@ class AppsFlyerLib private constructor() {
 
   fun subscribeForDeepLink(listener: DeepLinkListener) {
     deepLinkListener = listener
+    Log.i("AppsFlyer", "deep link listener subscribed")
   }
 
   fun getAppsFlyerUID(context: Context): String {

@@ -5,6 +5,7 @@
 package com.facebook.react
 
 import android.content.Context
+import android.util.Log
 
 object ReactNativeApplicationEntryPoint {
   var isLoaded = false
@@ -13,5 +14,6 @@ object ReactNativeApplicationEntryPoint {
   @JvmStatic
   fun loadReactNative(context: Context) {
     isLoaded = true
+    Log.i("ReactNative", "React Native loaded for ${context.packageName}")
   }
 }

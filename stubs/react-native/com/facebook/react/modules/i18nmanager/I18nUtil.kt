@@ -2,10 +2,12 @@
 package com.facebook.react.modules.i18nmanager
 
 import android.content.Context
+import android.util.Log
 
 class I18nUtil private constructor() {
   fun allowRTL(context: Context, allowRTL: Boolean) {
     context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ALLOW_RTL, allowRTL).apply()
+    Log.i("I18nUtil", "right-to-left layout allowed: $allowRTL")
   }
 
   companion object {
