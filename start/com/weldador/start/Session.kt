@@ -263,14 +263,14 @@ class Session(private val print: (String) -> Unit) {
       return RuntimeEnvironment.getApplication() as MainApplication
     }
 
-    fun describe(intent: Intent): String = buildString {
-      append(intent.action)
-      intent.component?.let { append(" component=${it.shortClassName}") }
-      intent.data?.let { append(" data=$it") }
-      intent.type?.let { append(" type=$it") }
-      if (intent.flags != 0) append(" flags=0x${Integer.toHexString(intent.flags)}")
-      intent.extras?.let { append(" extras=${describe(it)}") }
-    }
+    fun describe(intent: Intent): String = listOfNotNull(
+      intent.action,
+      intent.component?.let { "component=${it.shortClassName}" },
+      intent.data?.let { "data=$it" },
+      intent.type?.let { "type=$it" },
+      intent.flags.takeIf { it != 0 }?.let { "flags=0x${Integer.toHexString(it)}" },
+      intent.extras?.let { "extras=${describe(it)}" },
+    ).joinToString(" ")
 
     private fun describe(extras: Bundle): String = extras.keySet().sorted().joinToString(", ", "{", "}") { key ->
       @Suppress("DEPRECATION")

@@ -107,7 +107,7 @@ class AppStartTest : RunningApp() {
     host("""!push {"title":"Hi","message":"Body","messageId":"m1"}""")
     assertEquals(1, printed("event remoteNotificationReceived").size)
     val notification = printed("notification").single()
-    assertTrue(notification, notification.startsWith("notification \"Hi\" \"Body\" color=#ffea9c2f tap=null component=.MainActivity"))
+    assertTrue(notification, notification.startsWith("notification \"Hi\" \"Body\" color=#ffea9c2f tap=component=.MainActivity"))
     assertTrue(notification, notification.contains("data={message=Body, messageId=m1, title=Hi}"))
   }
 
