@@ -93,7 +93,7 @@ class Session(private val print: (String) -> Unit) {
   private val pending = mutableListOf<Pair<String, JsPromise>>()
   private var resultRequest: Pair<Intent, Int>? = null
   private var authActivity: ActivityController<LocalAuthActivity>? = null
-  private var notificationsShown = 0
+  private val notificationsShown = mutableSetOf<Notification>()
   private val pushService by lazy { Robolectric.buildService(PushMessagingService::class.java).create().get() }
 
   init {
@@ -225,11 +225,10 @@ class Session(private val print: (String) -> Unit) {
       }
     }
     val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-    notifications.drop(notificationsShown).forEach {
+    notifications.filter { notificationsShown.add(it) }.forEach {
       print("notification \"${it.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\" " +
         "color=#${Integer.toHexString(it.color)} tap=${it.contentIntent?.let { tap -> describe(shadowOf(tap).savedIntent) }}")
     }
-    notificationsShown = notifications.size
   }
 
   /** Ends the session as the OS does when the app's task goes: the activity, then the instance. */
