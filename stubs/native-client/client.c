@@ -48,16 +48,20 @@ static const char *fail(const char *function, const char *reason) {
   return out;
 }
 
+static void bytes_hex(const unsigned char *b, int n, char *dst) {
+  for (int i = 0; i < n; i++) sprintf(dst + 2 * i, "%02x", b[i]);
+}
+
 static void hex64(const BIGNUM *v, char *dst) {
   unsigned char b[32];
   BN_bn2binpad(v, b, 32);
-  for (int i = 0; i < 32; i++) sprintf(dst + 2 * i, "%02x", b[i]);
+  bytes_hex(b, 32, dst);
 }
 
 static void random_hex(int bytes, char *dst) {
   unsigned char b[256];
   RAND_bytes(b, bytes);
-  for (int i = 0; i < bytes; i++) sprintf(dst + 2 * i, "%02x", b[i]);
+  bytes_hex(b, bytes, dst);
 }
 
 static BIGNUM *random_scalar(void) {
@@ -185,7 +189,7 @@ static int derive(share_t *s, int party, const jint *path, jsize length) {
       if (party == 2) BN_mod_mul(s->x, s->x, t, order, bn);
       snprintf(text, sizeof text, "%s|%d", s->chain, (int)path[i]);
       SHA256((unsigned char *)text, strlen(text), digest);
-      for (int j = 0; j < 32; j++) sprintf(s->chain + 2 * j, "%02x", digest[j]);
+      bytes_hex(digest, 32, s->chain);
     }
     BN_free(qx);
     BN_free(qy);

@@ -23,9 +23,9 @@ import javax.crypto.spec.PSource
 class KeyManagementTest : RunningApp() {
   private val curve = SECNamedCurves.getByName("secp256k1")
 
-  private fun call(method: String, vararg args: Any) = "RNAppBridge.$method ${JSONArray(args.toList())}"
+  private fun bridge(method: String, vararg args: Any) = "RNAppBridge.$method ${JSONArray(args.toList())}"
 
-  private fun masterKey(dsa: String) = JSONObject(resolved(call("generateMasterKey", "http://localhost:1", dsa, "jwt")) as String)
+  private fun masterKey(dsa: String) = JSONObject(resolved(bridge("generateMasterKey", "http://localhost:1", dsa, "jwt")) as String)
 
   private fun point(key: JSONObject, name: String) = key.getJSONObject("public").getJSONObject(name).let {
     curve.curve.createPoint(BigInteger(it.getString("x"), 16), BigInteger(it.getString("y"), 16))
@@ -33,7 +33,7 @@ class KeyManagementTest : RunningApp() {
 
   private fun scalar(hex: String) = BigInteger(hex, 16)
 
-  private fun rsaKeys() = resolved(call("generateRSAKey", 2048)) as WritableMap
+  private fun rsaKeys() = resolved(bridge("generateRSAKey", 2048)) as WritableMap
 
   private fun encrypt(publicPem: String, text: String): String {
     val der = Base64.getMimeDecoder().decode(publicPem.lines().filter { !it.startsWith("-----") }.joinToString(""))
@@ -49,7 +49,7 @@ class KeyManagementTest : RunningApp() {
     val pem = keys["publicKey"] as String
     assertTrue(pem.startsWith("-----BEGIN PUBLIC KEY-----\n") && (keys["privateKey"] as String).startsWith("-----BEGIN PRIVATE KEY-----\n"))
     encrypt(pem, "readable")
-    rejected(call("generateRSAKey", 100), "RSAKeyGenerationError")
+    rejected(bridge("generateRSAKey", 100), "RSAKeyGenerationError")
   }
 
   @Test
@@ -61,34 +61,34 @@ class KeyManagementTest : RunningApp() {
       assertEquals(point(key, "q"), curve.g.multiply(x1.multiply(x2).mod(curve.n)).normalize())
       assertEquals(point(key, "p2"), curve.g.multiply(x2).normalize())
     }
-    rejected(call("generateMasterKey", "http://localhost:1", "RSA", "jwt"), "INVALID_DSA_TYPE")
-    rejected(call("generateMasterKey", "http://localhost:1", "ECDSA", ""), "KEY_GENERATION_EXCEPTION")
-    rejected(call("generateMasterKey", "localhost:1", "ECDSA", "jwt"), "KEY_GENERATION_EXCEPTION")
+    rejected(bridge("generateMasterKey", "http://localhost:1", "RSA", "jwt"), "INVALID_DSA_TYPE")
+    rejected(bridge("generateMasterKey", "http://localhost:1", "ECDSA", ""), "KEY_GENERATION_EXCEPTION")
+    rejected(bridge("generateMasterKey", "localhost:1", "ECDSA", "jwt"), "KEY_GENERATION_EXCEPTION")
   }
 
   @Test
   fun childClientSharesFollowThePath() {
     val key = masterKey("ECDSA").toString()
-    val child = resolved(call("getChildClientShare", key, "0,1", "ECDSA")) as String
-    assertEquals(child, resolved(call("getChildClientShare", key, "0,1", "ECDSA")))
+    val child = resolved(bridge("getChildClientShare", key, "0,1", "ECDSA")) as String
+    assertEquals(child, resolved(bridge("getChildClientShare", key, "0,1", "ECDSA")))
     assertNotEquals(point(JSONObject(key), "q"), point(JSONObject(child), "q"))
-    assertNotEquals(child, resolved(call("getChildClientShare", key, "1,0", "ECDSA")))
-    assertTrue(call(call("getChildClientShare", key, "0,zz", "ECDSA")).code != null)
-    assertTrue(call(call("getChildClientShare", "{}", "0,1", "ECDSA")).code != null)
-    assertTrue(call(call("getChildClientShare", key, "0,1", "RSA")).code != null)
+    assertNotEquals(child, resolved(bridge("getChildClientShare", key, "1,0", "ECDSA")))
+    assertTrue(call(bridge("getChildClientShare", key, "0,zz", "ECDSA")).code != null)
+    assertTrue(call(bridge("getChildClientShare", "{}", "0,1", "ECDSA")).code != null)
+    assertTrue(call(bridge("getChildClientShare", key, "0,1", "RSA")).code != null)
   }
 
   @Test
   fun signaturesVerifyAgainstTheChildKey() {
     for (dsa in listOf("ECDSA", "EDDSA")) {
       val key = masterKey(dsa).toString()
-      val childQ = point(JSONObject(resolved(call("getChildClientShare", key, "0,1", dsa)) as String), "q")
+      val childQ = point(JSONObject(resolved(bridge("getChildClientShare", key, "0,1", dsa)) as String), "q")
       val digests = listOf(ByteArray(32) { (255 - it).toByte() }, ByteArray(32) { (it * 7).toByte() })
       val message = JSONArray(digests.map { digest ->
         JSONObject().put("childKey1Derivation", JSONObject(mapOf("masterKey1ID" to "mk1", "x" to "0", "y" to "0", "derivationPath" to "0,1")))
           .put("buffer", JSONObject().put("type", "Buffer").put("data", JSONArray(digest.map { it.toInt() and 0xff })))
       })
-      val signatures = JSONArray(resolved(call("getSignatures", "http://localhost:1", "mk1", message.toString(), "jwt", key, dsa)) as String)
+      val signatures = JSONArray(resolved(bridge("getSignatures", "http://localhost:1", "mk1", message.toString(), "jwt", key, dsa)) as String)
       assertEquals(2, signatures.length())
       digests.forEachIndexed { i, digest ->
         val signature = signatures.getJSONObject(i)
@@ -104,15 +104,15 @@ class KeyManagementTest : RunningApp() {
     val keys = rsaKeys()
     val share = masterKey("ECDSA")
     val x1 = share.getJSONObject("public").getString("c_key")
-    val decrypt = { text: String -> call("decryptServerShare", encrypt(keys["publicKey"] as String, text), keys["privateKey"] as String, share.toString(), "ECDSA") }
+    val decrypt = { text: String -> bridge("decryptServerShare", encrypt(keys["publicKey"] as String, text), keys["privateKey"] as String, share.toString(), "ECDSA") }
     val serverShare = resolved(decrypt(x1)) as String
     assertEquals(x1, JSONObject(serverShare).getJSONObject("private").getString("x1"))
     assertTrue(call(decrypt("1234")).code != null)
 
-    val childServer = resolved(call("getChildServerShare", serverShare, "0,1", "ECDSA")) as String
-    val childClient = resolved(call("getChildClientShare", share.toString(), "0,1", "ECDSA")) as String
-    val k = scalar(resolved(call("constructDerivedSinglePrivateKey", childServer, childClient, "ECDSA")) as String)
+    val childServer = resolved(bridge("getChildServerShare", serverShare, "0,1", "ECDSA")) as String
+    val childClient = resolved(bridge("getChildClientShare", share.toString(), "0,1", "ECDSA")) as String
+    val k = scalar(resolved(bridge("constructDerivedSinglePrivateKey", childServer, childClient, "ECDSA")) as String)
     assertEquals(point(JSONObject(childClient), "q"), curve.g.multiply(k).normalize())
-    assertTrue(call(call("constructDerivedSinglePrivateKey", "not json", childClient, "ECDSA")).code != null)
+    assertTrue(call(bridge("constructDerivedSinglePrivateKey", "not json", childClient, "ECDSA")).code != null)
   }
 }
