@@ -1,6 +1,6 @@
 /*
  * Stand-in for the FaceTec SDK (not served; a camera face-scan device): the customization classes
- * only hold what the app sets.
+ * only take what the app sets; nothing reads it, as no session can start here.
  */
 package com.facetec.sdk;
 
@@ -8,11 +8,8 @@ import android.graphics.Typeface;
 import java.util.Map;
 
 public class FaceTecCustomization {
-  public final Map<String, String> resourceMap;
   public int exitAnimationSuccessResourceID;
   public int exitAnimationUnsuccessResourceID;
-  public FaceTecExitAnimationStyle exitAnimationSuccessCustom;
-  public FaceTecExitAnimationStyle exitAnimationUnsuccessCustom;
   public FaceTecCancelButtonCustomization cancelButtonCustomization = new FaceTecCancelButtonCustomization();
   public Feedback feedbackCustomization = new Feedback();
   public Frame frameCustomization = new Frame();
@@ -21,17 +18,11 @@ public class FaceTecCustomization {
   public Overlay overlayCustomization = new Overlay();
   public ResultScreen resultScreenCustomization = new ResultScreen();
 
-  public FaceTecCustomization(Map<String, String> resourceMap) {
-    this.resourceMap = resourceMap;
-  }
+  public FaceTecCustomization(Map<String, String> resourceMap) {}
 
-  public void setExitAnimationSuccessCustom(FaceTecExitAnimationStyle style) {
-    exitAnimationSuccessCustom = style;
-  }
+  public void setExitAnimationSuccessCustom(FaceTecExitAnimationStyle style) {}
 
-  public void setExitAnimationUnsuccessCustom(FaceTecExitAnimationStyle style) {
-    exitAnimationUnsuccessCustom = style;
-  }
+  public void setExitAnimationUnsuccessCustom(FaceTecExitAnimationStyle style) {}
 
   public static class Feedback {
     public int backgroundColors;

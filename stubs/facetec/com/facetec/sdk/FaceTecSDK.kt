@@ -1,19 +1,16 @@
 /*
- * Stand-in for the FaceTec SDK (not served; a camera face-scan device). Initialisation succeeds
- * when its three keys are non-empty; a session hands the processor a scan computed from the session
- * token; the result callback's retry() scans again, and cancel() or succeed() end the session.
+ * Stand-in for the FaceTec SDK (not served; a camera face-scan device). Its production key is
+ * FaceTec's licence, which this stand-in refuses: initialisation always fails, so no session can
+ * start here. The session members exist only so that the app compiles against them.
  */
 package com.facetec.sdk
 
 import android.content.Context
 import android.os.Build
-import java.security.MessageDigest
-import java.util.Base64
-import java.util.UUID
 
-enum class FaceTecSDKStatus { NEVER_INITIALIZED, INITIALIZED, INVALID_DEVICE_KEY_IDENTIFIER }
+enum class FaceTecSDKStatus { NEVER_INITIALIZED, INITIALIZED }
 
-enum class FaceTecExitAnimationStyle { NONE, CIRCLE_FADE }
+enum class FaceTecExitAnimationStyle { NONE }
 
 enum class FaceTecSessionStatus {
   SESSION_COMPLETED_SUCCESSFULLY,
@@ -40,12 +37,9 @@ object FaceTecSDK {
     fun onCompletion(successful: Boolean)
   }
 
-  private var status = FaceTecSDKStatus.NEVER_INITIALIZED
-  private var deviceKeyIdentifier: String? = null
-  var customization: FaceTecCustomization? = null
-    private set
   val dynamicStrings: MutableMap<Int, String> = HashMap()
 
+  /** The licence is refused for every key. */
   @JvmStatic
   fun initializeInProductionMode(
     context: Context,
@@ -54,19 +48,14 @@ object FaceTecSDK {
     faceScanEncryptionKey: String,
     callback: InitializeCallback,
   ) {
-    val successful = listOf(productionKeyText, deviceKeyIdentifier, faceScanEncryptionKey).all { it.isNotEmpty() }
-    status = if (successful) FaceTecSDKStatus.INITIALIZED else FaceTecSDKStatus.INVALID_DEVICE_KEY_IDENTIFIER
-    if (successful) this.deviceKeyIdentifier = deviceKeyIdentifier
-    callback.onCompletion(successful)
+    callback.onCompletion(false)
   }
 
   @JvmStatic
-  fun getStatus(context: Context) = status
+  fun getStatus(context: Context) = FaceTecSDKStatus.NEVER_INITIALIZED
 
   @JvmStatic
-  fun setCustomization(customization: FaceTecCustomization) {
-    this.customization = customization
-  }
+  fun setCustomization(customization: FaceTecCustomization) {}
 
   @JvmStatic
   fun setDynamicStrings(strings: Map<Int, String>) {
@@ -75,8 +64,7 @@ object FaceTecSDK {
 
   @JvmStatic
   fun createFaceTecAPIUserAgentString(sessionId: String) =
-    "FaceTecSDK (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL}; " +
-      "device key ${deviceKeyIdentifier ?: "none"}) session/$sessionId"
+    "FaceTecSDK (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL}) session/$sessionId"
 }
 
 interface FaceTecFaceScanProcessor {
@@ -91,46 +79,15 @@ class FaceTecSessionResult(
   val lowQualityAuditTrailCompressedBase64: Array<String>,
 )
 
-/** What the device would capture in scan [attempt] of the session for [sessionToken]. */
-private fun scan(sessionToken: String, attempt: Int): FaceTecSessionResult {
-  fun captured(part: String) = Base64.getEncoder().encodeToString(
-    MessageDigest.getInstance("SHA-256").digest("$part|$sessionToken|$attempt".toByteArray()))
-  return FaceTecSessionResult(
-    FaceTecSessionStatus.SESSION_COMPLETED_SUCCESSFULLY,
-    UUID.nameUUIDFromBytes("session|$sessionToken|$attempt".toByteArray()).toString(),
-    captured("faceScan"),
-    arrayOf(captured("auditTrail")),
-    arrayOf(captured("lowQualityAuditTrail")),
-  )
-}
+class FaceTecFaceScanResultCallback {
+  fun retry() {}
 
-class FaceTecFaceScanResultCallback internal constructor(
-  private val processor: FaceTecFaceScanProcessor,
-  private val sessionToken: String,
-) {
-  private var attempts = 0
-  private var ended = false
+  fun cancel() {}
 
-  internal fun scan() {
-    check(!ended) { "The session has ended" }
-    attempts++
-    processor.processSessionWhileFaceTecSDKWaits(scan(sessionToken, attempts), this)
-  }
-
-  fun retry() = scan()
-
-  fun cancel() {
-    ended = true
-  }
-
-  fun succeed() {
-    ended = true
-  }
+  fun succeed() {}
 }
 
 object FaceTecSessionActivity {
   @JvmStatic
-  fun createAndLaunchSession(context: Context, processor: FaceTecFaceScanProcessor, sessionToken: String) {
-    FaceTecFaceScanResultCallback(processor, sessionToken).scan()
-  }
+  fun createAndLaunchSession(context: Context, processor: FaceTecFaceScanProcessor, sessionToken: String) {}
 }
