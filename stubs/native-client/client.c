@@ -290,10 +290,10 @@ static const char *decrypt_server_share(const char *json, const char *encrypted,
   const char *fn = "decryptPartyOneMasterKey";
   share_t s;
   if (!share_read(json, 2, &s)) return fail(fn, "the client share is not a valid master key JSON");
-  unsigned char cipher[1024], plain[1024];
+  unsigned char cipher[1026], plain[1024]; /* up to an 8192-bit key: 1368 Base64 characters decode to 1026 bytes */
   size_t plain_len = sizeof plain;
   int b64_len = strlen(encrypted), cipher_len = -1;
-  if (b64_len <= 4 * 1024 / 3) cipher_len = EVP_DecodeBlock(cipher, (const unsigned char *)encrypted, b64_len);
+  if (b64_len <= 1368) cipher_len = EVP_DecodeBlock(cipher, (const unsigned char *)encrypted, b64_len);
   if (cipher_len > 0) cipher_len -= (b64_len > 0 && encrypted[b64_len - 1] == '=') + (b64_len > 1 && encrypted[b64_len - 2] == '=');
   BIO *bio = BIO_new_mem_buf(pem, -1);
   EVP_PKEY *key = PEM_read_bio_PrivateKey(bio, NULL, NULL, NULL);

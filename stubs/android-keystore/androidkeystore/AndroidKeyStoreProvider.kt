@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android keystore (the device's key store; Robolectric has none): a JCA provider
- * named "AndroidKeyStore" with a KeyStore of the keys made here and an EC KeyPairGenerator that
- * honours KeyGenParameterSpec's alias, purposes and curve. The host installs it, as the OS does.
+ * named "AndroidKeyStore" whose EC KeyPairGenerator makes a signing pair under a
+ * KeyGenParameterSpec's alias and curve, and whose KeyStore gives its private key and certificate
+ * and deletes it. The host installs it, as the OS does.
  */
 package androidkeystore
 
@@ -21,7 +22,6 @@ import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
 import java.security.spec.ECGenParameterSpec
-import java.util.Collections
 import java.util.Date
 import java.util.Enumeration
 import java.util.concurrent.ConcurrentHashMap
@@ -47,8 +47,8 @@ object AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "Android key
   /** The certificate the keystore keeps with a pair: here it carries the public key only. */
   private class KeyCertificate(private val key: PublicKey) : Certificate("X.509") {
     override fun getEncoded(): ByteArray = key.encoded
-    override fun verify(key: PublicKey) {}
-    override fun verify(key: PublicKey, sigProvider: String) {}
+    override fun verify(key: PublicKey) = throw UnsupportedOperationException("Not used by the app")
+    override fun verify(key: PublicKey, sigProvider: String) = throw UnsupportedOperationException("Not used by the app")
     override fun toString() = "KeyCertificate(${key.algorithm})"
     override fun getPublicKey() = key
   }
@@ -56,18 +56,17 @@ object AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "Android key
   class KeyStoreImpl : KeyStoreSpi() {
     override fun engineGetKey(alias: String, password: CharArray?): Key? = keyPairs[alias]?.private
     override fun engineGetCertificate(alias: String): Certificate? = keyPairs[alias]?.let { KeyCertificate(it.public) }
-    override fun engineGetCertificateChain(alias: String) = engineGetCertificate(alias)?.let { arrayOf(it) }
-    override fun engineGetCreationDate(alias: String): Date? = null
-    override fun engineContainsAlias(alias: String) = keyPairs.containsKey(alias)
     override fun engineDeleteEntry(alias: String) {
       keyPairs.remove(alias)
     }
-    override fun engineAliases(): Enumeration<String> = Collections.enumeration(keyPairs.keys.toList())
-    override fun engineSize() = keyPairs.size
-    override fun engineIsKeyEntry(alias: String) = keyPairs.containsKey(alias)
-    override fun engineIsCertificateEntry(alias: String) = false
-    override fun engineGetCertificateAlias(cert: Certificate): String? =
-      keyPairs.entries.firstOrNull { it.value.public == cert.publicKey }?.key
+    override fun engineGetCertificateChain(alias: String): Array<Certificate> = unused()
+    override fun engineGetCreationDate(alias: String): Date = unused()
+    override fun engineContainsAlias(alias: String): Boolean = unused()
+    override fun engineAliases(): Enumeration<String> = unused()
+    override fun engineSize(): Int = unused()
+    override fun engineIsKeyEntry(alias: String): Boolean = unused()
+    override fun engineIsCertificateEntry(alias: String): Boolean = unused()
+    override fun engineGetCertificateAlias(cert: Certificate): String = unused()
     override fun engineLoad(stream: InputStream?, password: CharArray?) {}
     override fun engineStore(stream: OutputStream?, password: CharArray?) =
       throw UnsupportedOperationException("The device keystore cannot be exported")
@@ -79,13 +78,15 @@ object AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "Android key
       throw UnsupportedOperationException("Keys are made on the device by KeyPairGenerator")
   }
 
+  private fun unused(): Nothing = throw UnsupportedOperationException("Not used by the app")
+
   class EcGenerator : KeyPairGeneratorSpi() {
     private var spec: KeyGenParameterSpec? = null
 
     override fun initialize(params: AlgorithmParameterSpec, random: SecureRandom?) {
       val spec = params as? KeyGenParameterSpec ?: throw IllegalArgumentException("A KeyGenParameterSpec is needed")
-      require(spec.purposes and (KeyProperties.PURPOSE_SIGN or KeyProperties.PURPOSE_VERIFY or KeyProperties.PURPOSE_AGREE_KEY) != 0) {
-        "An EC key must be for signing, verifying or key agreement"
+      require(spec.purposes and (KeyProperties.PURPOSE_SIGN or KeyProperties.PURPOSE_VERIFY) != 0) {
+        "An EC key must be for signing or verifying"
       }
       this.spec = spec
     }

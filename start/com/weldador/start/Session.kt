@@ -87,7 +87,8 @@ fun json(value: Any?): String = when (value) {
  */
 class Session(private val print: (String) -> Unit) {
   val app = bootApplication()
-  private val launch = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_MAIN)
+  /** The manifest's launcher entry, as the OS reads it. */
+  private val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
   private val main: ActivityController<MainActivity>
   val activity: MainActivity get() = main.get()
   private val pending = mutableListOf<Pair<String, JsPromise>>()
@@ -99,7 +100,8 @@ class Session(private val print: (String) -> Unit) {
   init {
     setUpHost()
     app.reactHost.jsEventHandler = { name, data -> print("event $name ${json(data)}") }
-    main = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+    @Suppress("UNCHECKED_CAST")
+    main = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<MainActivity>, launch).setup()
     showDevice()
   }
 

@@ -11,7 +11,7 @@ import android.app.Application
 import android.os.Bundle
 
 class BrazeActivityLifecycleCallbackListener(
-  private val registerInAppMessageManager: Boolean,
+  registerInAppMessageManager: Boolean,
   private val sessionHandlingEnabled: Boolean,
 ) : Application.ActivityLifecycleCallbacks {
   override fun onActivityStarted(activity: Activity) {

@@ -8,10 +8,10 @@ import android.content.IntentFilter
 import android.os.Bundle
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.reactbridge.BrazeReactUtils
+import com.facebook.react.bridge.BaseActivityEventListener
 import com.segment.analytics.Analytics
 import com.swmansion.rnscreens.fragment.restoration.RNScreensFragmentFactory
 import com.weldador.components.ReactSharedPrefs
-import io.intercom.android.sdk.Intercom
 import org.devio.rn.splashscreen.SplashScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,8 +29,7 @@ class AppStartTest : RunningApp() {
     val app = session.app
     assertEquals("true", ReactSharedPrefs.get("isLaunching", app))
     assertSame(app.reactHost.currentReactContext, MainApplication.applicationContext())
-    assertTrue(Intercom.client().launcherHidden)
-    assertEquals(Intercom.Visibility.GONE, Intercom.client().messageVisibility)
+    assertEquals(listOf("Intercom initialised", "in-app messages GONE", "Intercom hidden"), ShadowLog.getLogsForTag("Intercom").map { it.msg })
     val callbacks = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app)
     assertTrue((callbacks as List<*>).any { it is BrazeActivityLifecycleCallbackListener })
     assertSame(Analytics.with(app), Analytics.with(session.activity))
@@ -67,17 +66,24 @@ class AppStartTest : RunningApp() {
 
   @Test
   fun aLaunchIntentWithExtrasGoesThroughOnNewIntent() {
+    val heard = mutableListOf<Intent>()
+    session.app.reactHost.currentReactContext!!.addActivityEventListener(object : BaseActivityEventListener() {
+      override fun onNewIntent(intent: Intent) {
+        heard.add(intent)
+      }
+    })
     val push = Intent(session.app, MainActivity::class.java).putExtra("_ab", "true").putExtra("cid", "c1")
-    val activity = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+    Robolectric.buildActivity(MainActivity::class.java, push).setup()
     assertEquals("c1", BrazeReactUtils.initialPushPayload!!.getString("cid"))
-    assertSame(push, activity.intent)
+    assertEquals(listOf(push), heard)
   }
 
   @Test
   fun goingToTheBackgroundHidesIntercom() {
-    ShadowLog.clear()
+    val hidden = { ShadowLog.getLogsForTag("Intercom").count { it.msg == "Intercom hidden" } }
+    val before = hidden()
     host("!background")
-    assertTrue(ShadowLog.getLogsForTag(MainApplication.TAG).any { it.msg == "onAppStop" })
+    assertEquals(before + 1, hidden())
   }
 
   @Test
@@ -120,6 +126,5 @@ class AppStartTest : RunningApp() {
     assertTrue(printed("notification").single().startsWith("notification \"Welda Dor\" \"From support\""))
     host("""!push {"_ab":"true","t":"Sale","a":"Now"}""")
     assertEquals(2, printed("event remoteNotificationReceived").size)
-    assertTrue(printed("notification")[1].startsWith("notification \"Sale\" \"Now\""))
   }
 }

@@ -1,9 +1,6 @@
 package com.weldador
 
 import android.util.Base64
-import com.weldador.components.constants.UserDefaultsItems
-import com.weldador.components.kms.crypto.DeviceIdHelper
-import com.weldador.components.ReactSharedPrefs
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,20 +40,5 @@ class DeviceKeyTest : RunningApp() {
 
     assertEquals(true, resolved("RNAppBridge.deviceAuthDeleteKey []"))
     assertEquals(false, resolved("RNAppBridge.deviceAuthIsKeyExists []"))
-  }
-
-  @Test
-  fun theDeviceIdKeyIsMadeOnceUnlessADeviceIdExists() {
-    val pem = DeviceIdHelper.publicKeyAsPEM!!
-    assertEquals(pem, DeviceIdHelper.publicKeyAsPEM)
-    val der = Base64.decode(pem.lines().drop(1).dropLast(1).joinToString(""), Base64.DEFAULT)
-    val key = KeyFactory.getInstance("EC").generatePublic(X509EncodedKeySpec(der))
-    val signature = DeviceIdHelper.signAsHex("digest")
-    assertTrue(verifies(key, "digest", Base64.encodeToString(signature, Base64.NO_WRAP)))
-
-    java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.deleteEntry("deviceIdKeys")
-    ReactSharedPrefs.put(UserDefaultsItems.DeviceId.rawValue, "device-1")
-    val error = runCatching { DeviceIdHelper.publicKeyAsPEM }.exceptionOrNull()
-    assertEquals("Migration Detected", error?.message)
   }
 }

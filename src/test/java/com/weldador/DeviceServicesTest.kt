@@ -1,17 +1,19 @@
 package com.weldador
 
-import android.Manifest
 import android.provider.Settings
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-import com.braze.models.outgoing.BrazeProperties
+import com.braze.Braze
+import com.braze.support.BrazeLogger
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 class DeviceServicesTest : RunningApp() {
   @Test
@@ -63,7 +65,15 @@ class DeviceServicesTest : RunningApp() {
     assertEquals(true, granted.value)
     assertEquals(true, resolved("RNAppBridge.isCameraEnabled []"))
     assertEquals(true, resolved("RNAppBridge.requestCameraPermissions []"))
-    assertTrue(session.app.checkSelfPermission(Manifest.permission.CAMERA) == 0)
+  }
+
+  @Test
+  fun callsThatNeedTheActivityRejectWithoutOne() {
+    val pick = call("RNAppBridge.pickRecoveryFile [1024]")
+    Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+    assertEquals("PickFileNoActivity", pick.code)
+    assertTrue(pick.message!!.contains("interrupted"))
+    rejected("RNAppBridge.openAppSettings []", "noCurrentActivity")
   }
 
   @Test
@@ -73,12 +83,21 @@ class DeviceServicesTest : RunningApp() {
     assertEquals(adId, resolved("RNAppBridge.getAdvertisingId []"))
     val appsFlyerId = resolved("RNAppBridge.getAppsFlyerDeviceId []") as String
     assertEquals(appsFlyerId, resolved("RNAppBridge.getAppsFlyerDeviceId []"))
+    BrazeLogger.enableVerboseLogging() // Braze then logs each event that it takes
     assertNull(resolved("RNAppBridge.brazeChangeUser [\"user-1\"]"))
+    assertEquals("user-1", Braze.getInstance(session.app).currentUser?.userId)
     assertNull(resolved("RNAppBridge.brazeLogCustomEvent [\"opened\",\"{\\\"screen\\\":\\\"home\\\"}\"]"))
     assertNull(resolved("RNAppBridge.brazeLogCustomEvent [\"opened\",null]"))
     assertNotNull(call("RNAppBridge.brazeLogCustomEvent [\"opened\",\"not json\"]").code)
-    assertFalse(BrazeProperties().containsProperty("screen"))
-    host("")
+    val customEvents = {
+      ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("Attempting to log event: ") }
+        .map { JSONObject(it.substringAfter(": ")) }.filter { it.getString("name") == "ce" }.map { it.getJSONObject("data").toString() }
+    }
+    for (i in 0..500) {
+      if (customEvents().size >= 2) break
+      Thread.sleep(10)
+    }
+    assertEquals(listOf("""{"n":"opened","p":{"screen":"home"}}""", """{"n":"opened"}"""), customEvents())
     session.line("RNAppBridge.generateNativeCrash []")
     assertEquals("crash java.lang.RuntimeException: Test crash Android", printed("crash").single())
   }

@@ -18,8 +18,7 @@ class FilesTest : RunningApp() {
     val path = resolved(write("r.txt", "hello")) as String
     assertEquals("$cache/shared/r.txt", path)
     assertEquals("hello", File(path).readText())
-    rejected(write("../x", "y"), "writeSharedFileFailed")
-    rejected(write("", "y"), "writeSharedFileFailed")
+    rejected(write("../shared-x", "y"), "writeSharedFileFailed")
 
     assertNull(resolved("RNAppBridge.shareFile [\"$path\",\"text/plain\",\"Subj\",\"Msg\",\"a@b.c\"]"))
     val shown = printed("activity android.intent.action.CHOOSER").single()

@@ -9,6 +9,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import com.braze.Constants
 import com.google.firebase.messaging.RemoteMessage
 
 object BrazeFirebaseMessagingService {
@@ -17,13 +18,13 @@ object BrazeFirebaseMessagingService {
   @JvmStatic
   fun handleBrazeRemoteMessage(context: Context, remoteMessage: RemoteMessage): Boolean {
     val data = remoteMessage.data
-    if (data["_ab"] != "true") return false
+    if (data[Constants.BRAZE_PUSH_BRAZE_KEY] != "true") return false
     val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, "Braze", NotificationManager.IMPORTANCE_DEFAULT))
     val notification = Notification.Builder(context, CHANNEL_ID)
       .setSmallIcon(context.applicationInfo.icon)
-      .setContentTitle(data["t"])
-      .setContentText(data["a"])
+      .setContentTitle(data[Constants.BRAZE_PUSH_TITLE_KEY])
+      .setContentText(data[Constants.BRAZE_PUSH_CONTENT_KEY])
       .build()
     manager.notify(data.hashCode(), notification)
     return true

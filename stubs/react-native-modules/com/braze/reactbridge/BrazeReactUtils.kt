@@ -1,11 +1,12 @@
 /*
  * Stand-in for the npm Braze module's utilities, usable only with real React Native: keeps the
- * push extras of the launch intent (a Braze push carries "_ab") for JS to read.
+ * push extras of the launch intent when they are a Braze push's.
  */
 package com.braze.reactbridge
 
 import android.content.Intent
 import android.os.Bundle
+import com.braze.Constants
 
 object BrazeReactUtils {
   var initialPushPayload: Bundle? = null
@@ -14,6 +15,6 @@ object BrazeReactUtils {
   @JvmStatic
   fun populateInitialPushPayloadFromIntent(intent: Intent?) {
     val extras = intent?.extras ?: return
-    if (extras.containsKey("_ab")) initialPushPayload = extras
+    if (extras.containsKey(Constants.BRAZE_PUSH_BRAZE_KEY)) initialPushPayload = extras
   }
 }

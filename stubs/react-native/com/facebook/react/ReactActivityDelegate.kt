@@ -12,7 +12,7 @@ open class ReactActivityDelegate(private val activity: ReactActivity, val mainCo
   private val reactHost: ReactHost
     get() = (activity.application as ReactApplication).reactHost
 
-  open fun onCreate(savedInstanceState: Bundle?) {
+  fun onCreate(savedInstanceState: Bundle?) {
     reactHost.start(activity)
     Log.i("ReactActivityDelegate", "running JS component $mainComponentName")
   }

@@ -115,9 +115,8 @@ class ReactHost(private val context: Context, private val packages: List<ReactPa
 
   private fun fromJs(value: Any?, type: Class<*>): Any? = when {
     value == null || value == JSONObject.NULL -> null
-    type == Double::class.javaPrimitiveType || type == Double::class.javaObjectType -> (value as Number).toDouble()
-    type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> (value as Number).toInt()
-    type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> value as Boolean
+    type == Double::class.javaPrimitiveType -> (value as Number).toDouble()
+    type == Int::class.javaPrimitiveType -> (value as Number).toInt()
     type == String::class.java -> value as String
     else -> throw IllegalArgumentException("Cannot pass $value as ${type.simpleName}")
   }

@@ -1,26 +1,20 @@
 /*
- * Stand-in for the Intercom SDK (its package needs artifacts that are not served): keeps the
- * workspace it was initialised with and the visibility state that the app sets.
+ * Stand-in for the Intercom SDK (its package needs artifacts that are not served): logs its start
+ * and each time the app hides it.
  */
 package io.intercom.android.sdk
 
 import android.app.Application
 import android.util.Log
 
-class Intercom private constructor(val apiKey: String, val appId: String) {
+class Intercom private constructor() {
   enum class Visibility { VISIBLE, GONE }
 
-  var messageVisibility = Visibility.VISIBLE
-    private set
-  var launcherHidden = false
-    private set
-
   fun setInAppMessageVisibility(visibility: Visibility) {
-    messageVisibility = visibility
+    Log.i(TAG, "in-app messages $visibility")
   }
 
   fun hideIntercom() {
-    launcherHidden = true
     Log.i(TAG, "Intercom hidden")
   }
 
@@ -30,8 +24,8 @@ class Intercom private constructor(val apiKey: String, val appId: String) {
 
     @JvmStatic
     fun initialize(application: Application, apiKey: String, appId: String) {
-      client = Intercom(apiKey, appId)
-      Log.i(TAG, "Intercom initialised for app $appId")
+      client = Intercom()
+      Log.i(TAG, "Intercom initialised")
     }
 
     @JvmStatic

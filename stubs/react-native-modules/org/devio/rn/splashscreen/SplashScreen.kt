@@ -1,4 +1,7 @@
-/* Stand-in for the npm splash screen module: shows the app's layout/launch_screen in a dialog. */
+/*
+ * Stand-in for the npm splash screen module, usable only with real React Native: shows the app's
+ * layout/launch_screen in a dialog.
+ */
 package org.devio.rn.splashscreen
 
 import android.app.Activity

@@ -15,7 +15,7 @@ abstract class ReactContextBaseJavaModule(
 /** Marks a module method that JS may call. */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
-annotation class ReactMethod(val isBlockingSynchronousMethod: Boolean = false)
+annotation class ReactMethod
 
 /** The JS promise that a @ReactMethod settles. */
 interface Promise {
