@@ -21,7 +21,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 
 class AppStartTest : RunningApp() {
   @Test
@@ -34,12 +33,9 @@ class AppStartTest : RunningApp() {
     assertTrue((callbacks as List<*>).any { it is BrazeActivityLifecycleCallbackListener })
     assertSame(Analytics.with(app), Analytics.with(session.activity))
     val integrations = listOf("Integration AppsFlyer is not enabled.", "Integration Amplitude is not enabled.")
-    for (i in 0..500) {
-      if (ShadowLog.getLogsForTag("Analytics").map { it.msg }.containsAll(integrations)) break
-      ShadowLooper.idleMainLooper()
-      Thread.sleep(10)
-    }
-    assertTrue(ShadowLog.getLogsForTag("Analytics").map { it.msg }.containsAll(integrations))
+    val logged = { ShadowLog.getLogsForTag("Analytics").map { it.msg }.containsAll(integrations) }
+    waitFor(logged)
+    assertTrue(logged())
   }
 
   @Test

@@ -93,10 +93,7 @@ class DeviceServicesTest : RunningApp() {
       ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("Attempting to log event: ") }
         .map { JSONObject(it.substringAfter(": ")) }.filter { it.getString("name") == "ce" }.map { it.getJSONObject("data").toString() }
     }
-    for (i in 0..500) {
-      if (customEvents().size >= 2) break
-      Thread.sleep(10)
-    }
+    waitFor { customEvents().size >= 2 }
     assertEquals(listOf("""{"n":"opened","p":{"screen":"home"}}""", """{"n":"opened"}"""), customEvents())
     session.line("RNAppBridge.generateNativeCrash []")
     assertEquals("crash java.lang.RuntimeException: Test crash Android", printed("crash").single())

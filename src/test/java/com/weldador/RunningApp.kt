@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Each test starts the app as the start does and talks to it as the JS app and the device do. */
@@ -65,4 +66,13 @@ abstract class RunningApp {
   }
 
   fun printed(prefix: String) = output.filter { it.startsWith(prefix) }
+
+  /** Waits up to 5 s for work that a library does on its own threads. */
+  fun waitFor(done: () -> Boolean) {
+    for (i in 0..500) {
+      if (done()) return
+      ShadowLooper.idleMainLooper()
+      Thread.sleep(10)
+    }
+  }
 }
