@@ -61,6 +61,7 @@ class MainActivity : ReactActivity() {
     permissions: Array<out String>,
     grantResults: IntArray
   ) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     if (requestCode == PermissionRequestCodes.CAMERA.code) {
       permissionsResultCallback.invoke(grantResults)
       // Reset to a no-op so a callback fires at most once per camera request.

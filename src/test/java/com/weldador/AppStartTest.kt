@@ -1,6 +1,7 @@
 package com.weldador
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -111,6 +112,9 @@ class AppStartTest : RunningApp() {
     val notification = printed("notification").single()
     assertTrue(notification, notification.startsWith("notification \"Hi\" \"Body\" color=#ffea9c2f tap=component=.MainActivity"))
     assertTrue(notification, notification.contains("data={message=Body, messageId=m1, title=Hi}"))
+    // Android 12 and later refuse a pending intent without a mutability flag.
+    val posted = shadowOf(session.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    assertTrue(shadowOf(posted.contentIntent).isImmutable)
   }
 
   @Test

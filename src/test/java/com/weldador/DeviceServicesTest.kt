@@ -1,8 +1,10 @@
 package com.weldador
 
+import android.Manifest
 import android.provider.Settings
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+import androidx.activity.result.contract.ActivityResultContracts
 import com.braze.Braze
 import com.braze.support.BrazeLogger
 import org.json.JSONObject
@@ -65,6 +67,13 @@ class DeviceServicesTest : RunningApp() {
     assertEquals(true, granted.value)
     assertEquals(true, resolved("RNAppBridge.isCameraEnabled []"))
     assertEquals(true, resolved("RNAppBridge.requestCameraPermissions []"))
+    // Another permission's answer still reaches the activity's own result listeners.
+    var microphone: Boolean? = null
+    session.activity.activityResultRegistry.register("microphone", ActivityResultContracts.RequestPermission()) { microphone = it }
+      .launch(Manifest.permission.RECORD_AUDIO)
+    assertEquals(true, resolved("RNAppBridge.isCameraEnabled []"))
+    host("!permission ${shadowOf(session.activity).lastRequestedPermission.requestCode} granted")
+    assertEquals(true, microphone)
   }
 
   @Test

@@ -14,7 +14,9 @@ class FaceScanTest : RunningApp() {
     rejected("RNAppBridge.finishFaceTecSession []", "NoOngoingSession")
     rejected("RNAppBridge.cancelFaceTecSession []", "NoOngoingSession")
     assertTrue((resolved("RNAppBridge.getFaceTecUserAgent [\"s1\"]") as String).isNotEmpty())
-    assertEquals(true, resolved("RNAppBridge.setFaceTecDynamicStrings [\"{\\\"FaceTec_action_ok\\\":\\\"Vale\\\"}\"]"))
-    assertEquals("Vale", FaceTecSDK.dynamicStrings[R.string.FaceTec_action_ok])
+    assertEquals(true, resolved("RNAppBridge.setFaceTecDynamicStrings [\"{\\\"FaceTec_action_ok\\\":\\\"Vale\\\",\\\"no_such_name\\\":\\\"x\\\"}\"]"))
+    assertEquals(mapOf(R.string.FaceTec_action_ok to "Vale"), FaceTecSDK.dynamicStrings)
+    rejected("RNAppBridge.setFaceTecDynamicStrings [\"{\\\"FaceTec_action_ok\\\":\"]", "JSONException")
+    rejected("RNAppBridge.setFaceTecDynamicStrings [\"{\\\"FaceTec_action_ok\\\":5}\"]", "ClassCastException")
   }
 }

@@ -24,8 +24,7 @@ class ReactSharedPrefs {
     }
 
     fun remove(key: String, context: Context? = null): Boolean {
-      getReactSharedPrefsEditor(context).remove(key).commit()
-      return true
+      return getReactSharedPrefsEditor(context).remove(key).commit()
     }
 
     /**

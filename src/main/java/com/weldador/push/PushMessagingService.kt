@@ -70,9 +70,9 @@ class PushMessagingService : RNPushNotificationListenerService {
             intent.putExtra("message_id", messageId)
         }
         // The request code is the random notification id, so FLAG_UPDATE_CURRENT only replaces
-        // extras of an intent with the same id.
+        // extras of an intent with the same id. Android 12 and later require a mutability flag.
         val flags =
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         return PendingIntent.getActivity(
             this.applicationContext,
             notificationId,

@@ -266,7 +266,7 @@ class RNAppBridgeModule(
         }
         val launchReviewTask = manager.launchReviewFlow(activity, result)
         launchReviewTask.addOnCompleteListener {
-          promise.resolve(true)
+          if (it.isSuccessful) promise.resolve(true)
         }
         launchReviewTask.addOnFailureListener {
           promise.reject("rateWeldaDorInAppFailed", it.message)
@@ -352,23 +352,27 @@ class RNAppBridgeModule(
 
   @ReactMethod
   fun setFaceTecDynamicStrings(faceTecStrings: String, promise: Promise) {
-    val remoteMap = JSONObject(faceTecStrings)
-    val stringsMap: HashMap<Int, String> = HashMap()
-    for (key in remoteMap.keys()) {
-      // Each JSON key is a string resource name, and getIdentifier returns 0 when no such name
-      // exists in this package.
-      val id = this.reactContext.resources.getIdentifier(
-        key,
-        "string",
-        this.reactContext.packageName
-      )
-      val value = remoteMap[key]
+    try {
+      val remoteMap = JSONObject(faceTecStrings)
+      val stringsMap: HashMap<Int, String> = HashMap()
+      for (key in remoteMap.keys()) {
+        // Each JSON key is a string resource name, and getIdentifier returns 0 when no such name
+        // exists in this package; such keys are skipped.
+        val id = this.reactContext.resources.getIdentifier(
+          key,
+          "string",
+          this.reactContext.packageName
+        )
+        val value = remoteMap[key]
 
-      // Values must be JSON strings.
-      stringsMap[id] = value as String
+        // Values must be JSON strings; malformed JSON or another value rejects.
+        if (id != 0) stringsMap[id] = value as String
+      }
+
+      FaceTecService.setFaceTecDynamicStrings(stringsMap, promise)
+    } catch (t: Throwable) {
+      promise.reject(t)
     }
-
-    FaceTecService.setFaceTecDynamicStrings(stringsMap, promise)
   }
 
   // Crash reporting

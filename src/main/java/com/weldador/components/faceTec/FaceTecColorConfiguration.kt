@@ -23,5 +23,5 @@ object FaceTecColorConfiguration {
   /**
    * Declared var, so this can be reassigned at runtime, unlike the vals above.
    */
-  var semi_transparent_background = Color.parseColor("#1F2324D9")
+  var semi_transparent_background = Color.parseColor("#D91F2324")
 }

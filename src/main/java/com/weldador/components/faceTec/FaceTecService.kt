@@ -186,7 +186,7 @@ class FaceTecService {
             faceTecCustomization.guidanceCustomization.enableRetryScreenSlideshowShuffle = false
 
             // Guidance foreground color and header font.
-            faceTecCustomization.guidanceCustomization.foregroundColor = FaceTecColorConfiguration.background
+            faceTecCustomization.guidanceCustomization.foregroundColor = FaceTecColorConfiguration.text
             faceTecCustomization.guidanceCustomization.headerFont = boldRobotoFont
 
             // Ready and retry screen customization
