@@ -760,7 +760,7 @@ class RNAppBridgeModule(
         promise.reject("shareFileFailed", "No file at $path")
         return
       }
-      val authority = "${reactContext.packageName}.zengoshare.fileprovider"
+      val authority = "${reactContext.packageName}.$SHARE_FILE_PROVIDER_SUFFIX"
       // getUriForFile throws IllegalArgumentException for an authority with no registered
       // FileProvider or for a file outside its configured paths, and the catch below turns that
       // into a rejection.

@@ -2,6 +2,8 @@ package com.weldador.components.localAuth
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
+import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -26,8 +28,7 @@ class LocalAuthActivity : FragmentActivity() {
         val subtitle = intent.getStringExtra(LocalAuthService.EXTRA_SUBTITLE) ?: ""
         val desc = intent.getStringExtra(LocalAuthService.EXTRA_DESC) ?: ""
         
-        // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
-        val allowedAuthenticators = 0x00008000 or 0x000000FF
+        val allowedAuthenticators = DEVICE_CREDENTIAL or BIOMETRIC_WEAK
         
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
             .setTitle(title)

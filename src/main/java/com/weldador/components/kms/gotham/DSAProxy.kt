@@ -1,6 +1,7 @@
 package com.weldador.components.kms.gotham
 
 import com.google.gson.Gson
+import com.weldador.components.constants.errorFromRust
 import com.weldador.components.kms.types.MasterKey1
 import com.weldador.components.kms.types.MasterKey2
 
@@ -29,7 +30,7 @@ abstract class DSAProxy(
     fun generateMasterKey2Proxy(gothamEndpoint: String, jwtToken: String): String {
         val clientShare = getClientMasterKey(gothamEndpoint, jwtToken)
         // Any other result, including an empty string, is returned as the key share.
-        if (clientShare.startsWith("Error from Rust in")) {
+        if (clientShare.startsWith(errorFromRust)) {
             throw Exception("DSAProxy-generateMasterKey2Proxy-startsWith-errorFromRust")
         }
         return clientShare
@@ -44,7 +45,7 @@ abstract class DSAProxy(
      */
     fun getChildMK2PosArrayProxy(clientShareStr: String, posChildKey: IntArray): String {
         val mk2Share = getChildMk2PosArray(clientShareStr, posChildKey)
-        if (mk2Share.startsWith("Error from Rust in")) {
+        if (mk2Share.startsWith(errorFromRust)) {
             throw Exception("DSAProxy-getChildMK2PosArrayProxy-startsWith-errorFromRust")
         }
         return mk2Share
@@ -59,7 +60,7 @@ abstract class DSAProxy(
      */
     fun getChildServerSharePosArrayProxy(serverShareStr: String, posChildKey: IntArray): String {
         val mk1Share = getChildMk1PosArray(serverShareStr, posChildKey)
-        if (mk1Share.startsWith("Error from Rust in")) {
+        if (mk1Share.startsWith(errorFromRust)) {
             throw Exception("DSAProxy-getChildServerSharePosArrayProxy-startsWith-errorFromRust")
         }
         return mk1Share
@@ -95,7 +96,7 @@ abstract class DSAProxy(
             posChildKey,
             masterKeyId
         )
-        if (sigResult.startsWith("Error from Rust in")) {
+        if (sigResult.startsWith(errorFromRust)) {
             throw Exception("DSAProxy-signMessagePosArrayProxy-startsWith-errorFromRust")
         }
         return sigResult
@@ -119,7 +120,7 @@ abstract class DSAProxy(
         val clientShareStr = Gson().toJson(clientShare)
         val mk1 =
             decryptPartyOneMasterKey(clientShareStr, encryptedServerShare, privateKey)
-        if (mk1.startsWith("Error from Rust in")) {
+        if (mk1.startsWith(errorFromRust)) {
             throw Exception("DSAProxy-decryptPartyOneMasterKeyA-startsWith-errorFromRust")
         }
         return mk1
@@ -136,7 +137,7 @@ abstract class DSAProxy(
     fun getSinglePrivateKeyProxy(childServerShareJson: String, childClientShareJson: String): String {
         // Gson returns null for empty input, and the !! turns that into an exception so it is
         // reported as a parse failure too. The original cause is dropped.
-        val _childServerShare = try {
+        val childServerShare = try {
             Gson().fromJson<MasterKey1>(childServerShareJson, MasterKey1::class.java)!!
         } catch (e: Exception) {
             throw Exception("getSinglePrivateKeyProxy-error-while-parsing-serverShare")
@@ -144,7 +145,7 @@ abstract class DSAProxy(
 
         // This is parsed after the server share, so when both are malformed only the server-share
         // error is reported.
-        val _childClientShare = try {
+        val childClientShare = try {
             Gson().fromJson<MasterKey2>(childClientShareJson, MasterKey2::class.java)!!
         } catch (e: Exception) {
             throw Exception("getSinglePrivateKeyProxy-error-while-parsing-clientShare")
@@ -152,11 +153,11 @@ abstract class DSAProxy(
 
         // Only the private x1 and x2 values reach the native side, not the full share JSON.
         val prvKey = constructSinglePrivateKey(
-            _childServerShare.`private`.x1,
-            _childClientShare.`private`.x2
+            childServerShare.`private`.x1,
+            childClientShare.`private`.x2
         )
 
-        if (prvKey.startsWith("Error from Rust in")) {
+        if (prvKey.startsWith(errorFromRust)) {
             throw Exception("DSAProxy-getSinglePrivateKey-startsWith-errorFromRust")
         }
         return prvKey
