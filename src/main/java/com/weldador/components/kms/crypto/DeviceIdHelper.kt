@@ -31,10 +31,7 @@ class DeviceIdHelper {
             get() {
                 val keys = getDeviceKeys()
 
-                val pem = keys?.first?.encoded?.let {
-                    return@let PublicKeyData(it).PEM()
-                }
-                return pem
+                return keys?.first?.encoded?.let { PublicKeyData(it).PEM() }
             }
 
         /**

@@ -15,7 +15,7 @@ class KeyStoreWrapper {
     companion object {
 
         private val TAG = KeyStoreWrapper::class.qualifiedName
-        private val keyStorProvider = "AndroidKeyStore"
+        private val keyStoreProvider = "AndroidKeyStore"
         private val DEFAULT_SERVICE = "weldadorKeychainService"
         val defaultAlias = DEFAULT_SERVICE
 
@@ -24,7 +24,7 @@ class KeyStoreWrapper {
 
             val keyPairGenerator = KeyPairGenerator.getInstance(
                 KeyProperties.KEY_ALGORITHM_EC,
-                keyStorProvider,
+                keyStoreProvider,
             )
 
             val parameterSpec = KeyGenParameterSpec.Builder(
@@ -41,7 +41,7 @@ class KeyStoreWrapper {
         }
 
         public fun getPrivateKey(alias: String = defaultAlias): PrivateKey? {
-            val keyStore = KeyStore.getInstance(keyStorProvider)
+            val keyStore = KeyStore.getInstance(keyStoreProvider)
             keyStore.load(null)
             // AndroidKeyStore keys have no password, so null is passed. Returns null if the alias
             // holds no private key.
@@ -52,11 +52,10 @@ class KeyStoreWrapper {
             // The public key is read only when a private key exists. It comes from the certificate
             // the keystore stores with the pair.
             getPrivateKey(alias)?.let {
-                val keyStore = KeyStore.getInstance(keyStorProvider)
+                val keyStore = KeyStore.getInstance(keyStoreProvider)
                 keyStore.load(null)
 
-                val publicKey = keyStore.getCertificate(alias).publicKey
-                return publicKey
+                return keyStore.getCertificate(alias).publicKey
             }
 
             return null
@@ -66,13 +65,10 @@ class KeyStoreWrapper {
         fun sign(data: ByteArray, privateKey: PrivateKey): ByteArray {
             // SHA256withECDSA hashes the data itself, so callers pass the message. The result is a
             // DER-encoded ECDSA signature.
-            val s = Signature.getInstance("SHA256withECDSA").apply {
+            return Signature.getInstance("SHA256withECDSA").apply {
                 initSign(privateKey)
                 update(data)
-            }
-
-            val signature = s.sign()
-            return signature
+            }.sign()
         }
         
     }

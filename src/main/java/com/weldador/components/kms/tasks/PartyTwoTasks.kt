@@ -24,7 +24,7 @@ fun getSignature(
 ): Signature {
   val messageDigest = childKey1DerivationAndSignatureHash.buffer.data.toHexString()
   val stringifiedPosChildKey = childKey1DerivationAndSignatureHash.childKey1Derivation.derivationPath
-  val dat = convertStringifiedIntArrayToIntArray(stringifiedPosChildKey)
+  val posArray = convertStringifiedIntArrayToIntArray(stringifiedPosChildKey)
 
   // Locale.ROOT keeps case folding stable, so "ecdsa" matches on any device locale, including
   // Turkish. Unknown types throw before any proxy is created.
@@ -35,7 +35,7 @@ fun getSignature(
       quote(messageDigest),
       masterKeyId,
       clientShareString,
-      dat
+      posArray
       )
     "EDDSA" -> {
       // Unlike the ECDSA branch, the hex digest is passed without quote().
@@ -45,7 +45,7 @@ fun getSignature(
       messageDigest,
       masterKeyId,
       clientShareString,
-      dat
+      posArray
       )
     }
     else -> throw IllegalArgumentException("Unsupported DSA type: $dsa")
@@ -59,14 +59,13 @@ fun getSignature(
  */
 fun getChildClientShareIMPL(clientShareString: String, stringifiedPosChildKey: String, dsa: String): String {
   val posArray = convertStringifiedIntArrayToIntArray(stringifiedPosChildKey)
-  val rv = when(dsa.uppercase(Locale.ROOT)) {
+  return when(dsa.uppercase(Locale.ROOT)) {
     "ECDSA" -> ECDSAProxy().getChildMK2PosArrayProxy(clientShareString,  posArray)
 
     "EDDSA" -> EDDSAProxy().getChildMK2PosArrayProxy(clientShareString,  posArray)
 
     else -> throw IllegalArgumentException("INVALID_DSA_TYPE: Unsupported DSA type: $dsa")
   }
-    return rv
 }
 
 
@@ -77,12 +76,11 @@ fun getChildServerShareIMPL(
 ): String {
 
   val posArray = convertStringifiedIntArrayToIntArray(stringifiedPosChildKey)
-  val rv = when(dsa.uppercase(Locale.ROOT)) {
+  return when(dsa.uppercase(Locale.ROOT)) {
     "ECDSA" -> ECDSAProxy().getChildServerSharePosArrayProxy(serverShareString,  posArray)
 
     "EDDSA" -> EDDSAProxy().getChildServerSharePosArrayProxy(serverShareString,  posArray)
 
     else -> throw IllegalArgumentException("INVALID_DSA_TYPE: Unsupported DSA type: $dsa")
   }
-  return rv
 }
