@@ -16,6 +16,13 @@ import com.weldador.MainActivity
 import com.weldador.R
 import java.security.SecureRandom
 
+/**
+ * Bundle keys written and read back by PushMessagingService.
+ */
+val CHANNEL_ID = "com.weldador.notif.channel.default"
+val NOTIFICATION_TITLE_KEY = "title"
+val NOTIFICATION_BODY_KEY = "message"
+
 class PushMessagingService : RNPushNotificationListenerService {
     constructor() : super()
     constructor(delegate: FirebaseMessagingService) : super(delegate)

@@ -1,5 +1,3 @@
-@file:JvmName("UtilsKt")
-
 package com.weldador.rnBridgeModules
 
 import android.Manifest
