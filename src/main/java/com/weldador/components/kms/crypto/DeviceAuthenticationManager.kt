@@ -29,7 +29,7 @@ class DeviceAuthenticationManager {
     }
 
     fun deleteKey() {
-        val keyStore = KeyStore.getInstance("AndroidKeyStore")
+        val keyStore = KeyStore.getInstance(KeyStoreWrapper.keyStoreProvider)
         keyStore.load(null)
         keyStore.deleteEntry(keyStoreAlias)
     }

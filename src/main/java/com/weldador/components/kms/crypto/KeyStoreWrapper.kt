@@ -15,7 +15,7 @@ class KeyStoreWrapper {
     companion object {
 
         private val TAG = KeyStoreWrapper::class.qualifiedName
-        private val keyStoreProvider = "AndroidKeyStore"
+        val keyStoreProvider = "AndroidKeyStore"
         private val DEFAULT_SERVICE = "weldadorKeychainService"
         val defaultAlias = DEFAULT_SERVICE
 
